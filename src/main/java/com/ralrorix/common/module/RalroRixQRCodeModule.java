@@ -1,0 +1,72 @@
+package com.ralrorix.common.module;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import com.facebook.react.bridge.ActivityEventListener;
+import com.facebook.react.bridge.BaseActivityEventListener;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.ralrorix.common.activity.qrcode.QRCodeActivity;
+
+public class RalroRixQRCodeModule extends ReactContextBaseJavaModule {
+
+    /**
+     * The request code passed to startActivityForResult for the scanner activity.
+     */
+    private static final int REQUEST_QR_CODE = 10;
+
+    private static final String TAG = "RalroRixQRCodeModule";
+    private Promise mPromise;
+
+    public RalroRixQRCodeModule(ReactApplicationContext reactContext) {
+        super(reactContext);
+        // The listener is registered once here, so scanner results can reach this module for as
+        // long as the context lives.
+        reactContext.addActivityEventListener(mActivityEventListener);
+    }
+
+    public final ActivityEventListener mActivityEventListener = new BaseActivityEventListener() {
+
+        @Override
+        public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+            Log.v(TAG, "onActivityResult>>" + data + "," + mPromise);
+            if (mPromise != null) {
+                // A cancel rejects with code "0", the value of RESULT_CANCELED. On RESULT_OK, the
+                // scanned value is the string form of the returned data URI.
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    mPromise.reject(Activity.RESULT_CANCELED + "", "user cancel");
+                } else if (resultCode == Activity.RESULT_OK) {
+                    Uri uri = data.getData();
+                    if (uri != null) {
+                        mPromise.resolve(uri.toString());
+                    }
+                }
+                // The promise is cleared after any result is handled, including result codes that
+                // are neither OK nor CANCELED.
+                mPromise = null;
+            }
+
+        }
+    };
+
+    @ReactMethod
+    public void startQRCode(String subTitle,Promise promise) {
+        // The promise is stored before the activity launches, so onActivityResult can settle it.
+        mPromise = promise;
+        Intent launchIntent = new Intent(getReactApplicationContext(), QRCodeActivity.class);
+        // Passed to QRCodeActivity under the extra key "title".
+        launchIntent.putExtra("title", subTitle);
+        getCurrentActivity().startActivityForResult(launchIntent, REQUEST_QR_CODE);
+    }
+
+
+    @Override
+    public String getName() {
+        return "RalroRixQRCode";
+    }
+}
