@@ -3,7 +3,6 @@ package com.evrelin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.util.Log;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
@@ -103,7 +102,6 @@ public abstract class AppTestBase {
         @Override
         public void reject(String code, Throwable throwable) {
             reject(code, String.valueOf(throwable));
-            Log.w("Result", code, throwable);
         }
     }
 }

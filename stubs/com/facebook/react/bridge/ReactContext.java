@@ -13,7 +13,6 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.Arrays;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.annotation.Nullable;
@@ -44,8 +43,11 @@ public class ReactContext extends ContextWrapper {
                 new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) {
-                        String text = Arrays.deepToString(args);
-                        Log.i("ReactNativeJS", method.getName() + " " + text.substring(1, text.length() - 1));
+                        StringBuilder text = new StringBuilder(method.getName());
+                        for (Object arg : args) {
+                            text.append(' ').append(arg);
+                        }
+                        Log.i("ReactNativeJS", text.toString());
                         return null;
                     }
                 });

@@ -1,0 +1,12 @@
+// Stand-in for AMap's geocode result: AMap's served jars only talk to AMap's servers, unreachable here.
+package com.amap.api.services.geocoder;
+
+import java.util.List;
+
+public class GeocodeResult {
+    private final List<GeocodeAddress> addresses;
+
+    GeocodeResult(List<GeocodeAddress> addresses) { this.addresses = addresses; }
+
+    public List<GeocodeAddress> getGeocodeAddressList() { return addresses; }
+}

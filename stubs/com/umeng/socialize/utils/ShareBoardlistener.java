@@ -1,0 +1,10 @@
+// Stand-in for the Umeng share SDK (not served): a tap on the share board (platform null for an
+// added button).
+package com.umeng.socialize.utils;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.shareboard.SnsPlatform;
+
+public interface ShareBoardlistener {
+    void onclick(SnsPlatform snsPlatform, SHARE_MEDIA platform);
+}
