@@ -30,8 +30,8 @@ public class MobilePushModuleTest extends AppTestBase {
 
     /** The data of each emit of the event, in order. */
     private List<String> emitted(String event) {
-        return js().stream().filter(m -> m.matches("emit " + event + ",? .*"))
-                .map(m -> m.replaceFirst("emit " + event + ",? ", "")).collect(Collectors.toList());
+        return js().stream().filter(m -> m.startsWith("emit " + event + " "))
+                .map(m -> m.substring(event.length() + 6)).collect(Collectors.toList());
     }
 
     @Test
