@@ -38,6 +38,7 @@ public class MainActivity extends ReactActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     RCTSplashScreen.openSplashScreen(MainActivity.this, true);
+    handler.sendEmptyMessage(0);
     // The static class is set before the builder is created and initialised, so init already sees
     // it.
     JPushBuilder.OpenMainActivityClass = MainActivity.class;

@@ -11,9 +11,11 @@ import android.os.Bundle;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.TimeUnit;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -30,7 +32,10 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(new HashSet<>(Arrays.asList("PhotoView", "AutoHeightWebView", "CaptchaView", "WheelPicker")),
                 host.getViewManagers().keySet());
         assertSame(activity, host.getCurrentReactContext().getCurrentActivity());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog splash = ShadowDialog.getLatestDialog();
+        assertTrue(splash.isShowing());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertFalse(splash.isShowing());
     }
 
     @Test
