@@ -33,10 +33,6 @@ public class ReactContext extends ContextWrapper {
         mActivityEventListeners.add(listener);
     }
 
-    public void removeActivityEventListener(ActivityEventListener listener) {
-        mActivityEventListeners.remove(listener);
-    }
-
     @SuppressWarnings("unchecked")
     public <T> T getJSModule(final Class<T> jsInterface) {
         return (T) Proxy.newProxyInstance(jsInterface.getClassLoader(), new Class<?>[]{jsInterface},
