@@ -250,8 +250,7 @@ public class CustomShareModule extends ReactContextBaseJavaModule implements Tik
 
     }
     public void sharePicToWeChat(Uri uri) {
-        // The File is built from the Uri's string form, not from a resolved path.
-        final File file = new File(uri.toString());
+        final File file = new File(convertUriToPath(getCurrentActivity(), uri));
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -3,7 +3,6 @@ package com.evrelin.module;
 import static com.ralrorix.socialshare.SocialShareModuleTest.install;
 import static com.ralrorix.socialshare.SocialShareModuleTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,8 +30,18 @@ public class CustomShareModuleTest extends AppTestBase {
         shadowOf(activity).receiveResult(sent(), resultCode, new Intent().setData(uri));
     }
 
+    /** A gallery Uri whose _data column names that path. */
+    private Uri gallery(String name, String path) {
+        Uri uri = Uri.parse("content://test.gallery/" + name);
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(List.of("_data"));
+        cursor.setResults(new Object[][]{{path}});
+        shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
+        return uri;
+    }
+
     @Test
-    public void weChatBoardsShareTheirMedia() {
+    public void weChatBoardsShareTheirMedia() throws Exception {
         call("UmengShare", "configWeixin", "wx1", "s");
         install("com.tencent.mm");
         call("CustomShare", "shareLink", "T", "D", null, "https://e.org/l");
@@ -45,9 +54,10 @@ public class CustomShareModuleTest extends AppTestBase {
         assertEquals("D\nhttps://e.org/v.mp4", sent().getStringExtra(Intent.EXTRA_TEXT));
 
         promise("CustomShare", "sharePicToWeChat");
-        pick(Activity.RESULT_OK, Uri.parse("content://media/p/1"));
+        File picked = File.createTempFile("pic", ".jpg");
+        pick(Activity.RESULT_OK, gallery("p", picked.getPath()));
         tap(0);
-        assertTrue(sent().getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("media/p/1"));
+        assertEquals(Uri.fromFile(picked), sent().getParcelableExtra(Intent.EXTRA_STREAM));
 
         Result result = promise("CustomShare", "sharePicToWeChat");
         pick(Activity.RESULT_CANCELED, null);
@@ -56,11 +66,7 @@ public class CustomShareModuleTest extends AppTestBase {
 
     /** Shares the picked file of that path to TikTok; TikTok answers through TikTokEntryActivity. */
     private Result tiktok(String mediaType, String path) {
-        Uri uri = Uri.parse("content://test.gallery/" + mediaType);
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(List.of("_data"));
-        cursor.setResults(new Object[][]{{path}});
-        shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
+        Uri uri = gallery(mediaType, path);
         Result result = promise("CustomShare", "shareMediasToTiktok", mediaType);
         pick(Activity.RESULT_OK, uri);
         Intent answer = sent();

@@ -1,6 +1,7 @@
 package com.ralrorix.socialshare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,9 +21,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 public class SocialShareModuleTest extends AppTestBase {
+    private static ViewGroup board() {
+        return (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     /** Taps the i-th button of the share board; gives the labels the board showed. */
     public static String tap(int i) {
-        ViewGroup board = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup board = board();
         String labels = "";
         for (int j = 0; j < board.getChildCount(); j++) {
             labels += ((Button) board.getChildAt(j)).getText() + ",";
@@ -82,7 +87,8 @@ public class SocialShareModuleTest extends AppTestBase {
         install("com.sina.weibo");
         Map<String, Object> links = Map.of("WEIXIN", "https://e.org/w", "QQ", "https://e.org/q", "SINA", "https://e.org/s");
         Result result = promise("UmengShare", "shareChannel", "T", "D", null, links);
-        assertEquals("微信,微信朋友圈,新浪微博,umeng_socialize_text_copy_url,", tap(3));
+        assertEquals("微信,微信朋友圈,新浪微博,复制链接,", tap(3));
+        assertNotNull(((Button) board().getChildAt(3)).getCompoundDrawables()[1]);
         assertEquals("COPY", result.value);
 
         result = promise("UmengShare", "shareChannel", "T", "D", null, links);
