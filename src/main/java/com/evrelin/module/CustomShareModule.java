@@ -25,6 +25,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMVideo;
@@ -63,17 +64,17 @@ public class CustomShareModule extends ReactContextBaseJavaModule implements Tik
                 int resultCode,
                 Intent data) {
 
-            // A result is handled only when it carries an Intent and a promise is pending;
-            // otherwise it is ignored.
-            if (requestCode == PHOTO_REQUEST_GALLERY && data != null && mPromise != null) {
+            // A result is handled only when a promise is pending; otherwise it is ignored. A
+            // cancelled picker may return no Intent.
+            if (requestCode == PHOTO_REQUEST_GALLERY && mPromise != null) {
                 if (resultCode == Activity.RESULT_CANCELED) {
                     mPromise.reject("E_PICKER_CANCELLED", "picker was cancelled");
                 } else if (resultCode == Activity.RESULT_OK) {
-                    Uri uri = data.getData();
-                    if (uri == null) {
+                    Uri uri = data == null ? null : data.getData();
+                    String imagePath = uri == null ? null : convertUriToPath(activity, uri);
+                    if (imagePath == null) {
                         mPromise.reject("E_NO_IMAGE_DATA_FOUND", "No image data found");
                     } else {
-                        String imagePath = convertUriToPath(activity, uri);
                         Log.d("CustomShareModule", "picture path = " + imagePath);
 
                         // The promise is not settled here; onResp settles it when TikTok replies.
@@ -82,15 +83,15 @@ public class CustomShareModule extends ReactContextBaseJavaModule implements Tik
                 }
             }
 
-            if (requestCode == VIDEO_REQUEST_GALLERY && data != null && mPromise != null) {
+            if (requestCode == VIDEO_REQUEST_GALLERY && mPromise != null) {
                 if (resultCode == Activity.RESULT_CANCELED) {
                     mPromise.reject("E_PICKER_CANCELLED", "picker was cancelled");
                 } else if (resultCode == Activity.RESULT_OK) {
-                    Uri uri = data.getData();
-                    if (uri == null) {
+                    Uri uri = data == null ? null : data.getData();
+                    String videoPath = uri == null ? null : convertUriToPath(activity, uri);
+                    if (videoPath == null) {
                         mPromise.reject("E_NO_VIDEO_DATA_FOUND", "No video data found");
                     } else {
-                        String videoPath = convertUriToPath(activity, uri);
                         Log.d("CustomShareModule", "video path = " + videoPath);
 
                         shareVideoToTikTok(videoPath);
@@ -98,12 +99,12 @@ public class CustomShareModule extends ReactContextBaseJavaModule implements Tik
                 }
             }
         // A picked image goes to the Uri overload of sharePicToWeChat.
-        if (requestCode == PICTURE_REQUEST_WECHAT && data != null && mPromise != null) {
+        if (requestCode == PICTURE_REQUEST_WECHAT && mPromise != null) {
             if (resultCode == Activity.RESULT_CANCELED) {
                 mPromise.reject("E_PICKER_CANCELLED", "picker was cancelled");
             } else if (resultCode == Activity.RESULT_OK) {
-                Uri uri = data.getData();
-                if (uri == null) {
+                Uri uri = data == null ? null : data.getData();
+                if (uri == null || convertUriToPath(activity, uri) == null) {
                     mPromise.reject("E_NO_IMAGE_DATA_FOUND", "No image data found");
                 } else {
                     Log.d("CustomShareModule", "begin share to WeChat");
@@ -173,8 +174,9 @@ public class CustomShareModule extends ReactContextBaseJavaModule implements Tik
         Log.d("CustomShareModule", "resp type = " + baseResp.getType());
         Log.d("CustomShareModule", "resp errorCode = " + baseResp.errorCode);
 
-        // type 4 is a share response, error code 0 is success
-        if (baseResp.getType() == 4) {
+        // type 4 is a share response, error code 0 is success. A module with no pending share
+        // ignores it.
+        if (baseResp.getType() == 4 && mPromise != null) {
             // The cast holds because the type was checked above.
             Share.Response response = (Share.Response) baseResp;
             if (response.errorCode == 0) {
@@ -184,6 +186,7 @@ public class CustomShareModule extends ReactContextBaseJavaModule implements Tik
                 // The numeric error code becomes the rejection code, for example -2 becomes "-2".
                 mPromise.reject("" + response.errorCode,  "分享失败");  
             }
+            mPromise = null;
         }
     }
 
@@ -263,6 +266,26 @@ public class CustomShareModule extends ReactContextBaseJavaModule implements Tik
                         SHARE_MEDIA.WEIXIN_CIRCLE
                 )
                 .withMedia(image)
+                .setCallback(new UMShareListener() {
+                    @Override
+                    public void onStart(SHARE_MEDIA share_media) {
+                    }
+
+                    @Override
+                    public void onResult(SHARE_MEDIA share_media) {
+                        mPromise.resolve("分享成功");
+                    }
+
+                    @Override
+                    public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+                        mPromise.reject("-1", "分享失败");
+                    }
+
+                    @Override
+                    public void onCancel(SHARE_MEDIA share_media) {
+                        mPromise.reject("-1", "分享失败");
+                    }
+                })
                 .open();
             }
         });
@@ -279,7 +302,7 @@ public class CustomShareModule extends ReactContextBaseJavaModule implements Tik
             final String videoUrl) {
 
         //视频的网络url
-        UMVideo video = new UMVideo(videoUrl);
+        final UMVideo video = new UMVideo(videoUrl);
         UMImage image = new UMImage(getReactApplicationContext(), thumbUrl);
         //压缩格式设置
         image.compressStyle = UMImage.CompressStyle.SCALE;//大小压缩
@@ -291,6 +314,10 @@ public class CustomShareModule extends ReactContextBaseJavaModule implements Tik
 
         video.setDescription(description);//视频的描述
 
+        // The share panel is opened on the UI thread, as in shareLink.
+        getCurrentActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         new ShareAction(getCurrentActivity())
                 .setDisplayList(
                         SHARE_MEDIA.WEIXIN,
@@ -298,6 +325,8 @@ public class CustomShareModule extends ReactContextBaseJavaModule implements Tik
                 )
                 .withMedia(video)
                 .open();
+            }
+        });
 
     }
 
@@ -365,17 +394,24 @@ public class CustomShareModule extends ReactContextBaseJavaModule implements Tik
 
     /**
      * Reads the DATA column of the first row. Images.Media.DATA also works for video Uris because
-     * MediaStore uses the same "_data" column name.
+     * MediaStore uses the same "_data" column name. Null when the Uri has no such row or column.
      */
     public String convertUriToPath(Activity activity, Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
 
         Cursor cursor = activity.getContentResolver().query(uri, projection, null, null, null);
-        cursor.moveToFirst();
-
-        int columnIndex = cursor.getColumnIndex(projection[0]);
-        String path = cursor.getString(columnIndex);
-        cursor.close();
+        if (cursor == null) {
+            return null;
+        }
+        String path = null;
+        try {
+            int columnIndex = cursor.getColumnIndex(projection[0]);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                path = cursor.getString(columnIndex);
+            }
+        } finally {
+            cursor.close();
+        }
 
         return path;
     }

@@ -25,9 +25,9 @@ public class CustomShareModuleTest extends AppTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Answers the gallery pick the module started. */
+    /** Answers the gallery pick the module started; with no Uri, with no Intent. */
     private void pick(int resultCode, Uri uri) {
-        shadowOf(activity).receiveResult(sent(), resultCode, new Intent().setData(uri));
+        shadowOf(activity).receiveResult(sent(), resultCode, uri == null ? null : new Intent().setData(uri));
     }
 
     /** A gallery Uri whose _data column names that path. */
@@ -49,17 +49,26 @@ public class CustomShareModuleTest extends AppTestBase {
         assertEquals(Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.mipmap.ic_launcher),
                 sent().getParcelableExtra(Intent.EXTRA_STREAM));
 
-        call("CustomShare", "shareVideoToWeChat", "T", "https://e.org/t.jpg", "D", "https://e.org/v.mp4");
+        // JS calls come on the native modules thread.
+        Thread js = new Thread(() -> host.invoke("CustomShare", "shareVideoToWeChat", "T", "https://e.org/t.jpg", "D", "https://e.org/v.mp4"));
+        js.start();
+        js.join();
+        idle();
         tap(0);
         assertEquals("D\nhttps://e.org/v.mp4", sent().getStringExtra(Intent.EXTRA_TEXT));
 
-        promise("CustomShare", "sharePicToWeChat");
+        Result result = promise("CustomShare", "sharePicToWeChat");
         File picked = File.createTempFile("pic", ".jpg");
         pick(Activity.RESULT_OK, gallery("p", picked.getPath()));
         tap(0);
         assertEquals(Uri.fromFile(picked), sent().getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("分享成功", result.value);
 
-        Result result = promise("CustomShare", "sharePicToWeChat");
+        result = promise("CustomShare", "sharePicToWeChat");
+        pick(Activity.RESULT_OK, Uri.parse("content://test.gallery/none"));
+        assertEquals("E_NO_IMAGE_DATA_FOUND", result.code);
+
+        result = promise("CustomShare", "sharePicToWeChat");
         pick(Activity.RESULT_CANCELED, null);
         assertEquals("E_PICKER_CANCELLED", result.code);
     }
@@ -77,6 +86,8 @@ public class CustomShareModuleTest extends AppTestBase {
 
     @Test
     public void tiktokShareResolvesWhenTheFileExists() throws Exception {
+        // A module left from a reload, with no share pending, hears the answers too.
+        new CustomShareModule(host.getCurrentReactContext()).initialize();
         String file = File.createTempFile("pic", ".jpg").getPath();
         assertEquals("分享成功", tiktok("image", file).value);
         assertEquals("-1", tiktok("image", file + ".gone").code);
