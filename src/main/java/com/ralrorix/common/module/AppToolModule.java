@@ -239,9 +239,11 @@ public class AppToolModule extends ReactContextBaseJavaModule {
             time = time - startBackgroundTime;
             Log.d("background time ", time + " ms");
             promise.resolve(Long.valueOf(time).toString());
+        } else {
+            promise.reject("-1", "beginBackgroundTime was not called");
         }
         // The mark is cleared after every read, so each beginBackgroundTime is measured at most
-        // once.
+        // once; a second read rejects.
         startBackgroundTime = null;
     }
 

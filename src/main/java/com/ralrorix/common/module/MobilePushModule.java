@@ -133,8 +133,8 @@ public class MobilePushModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * The stored fields are cleared only inside the UI-thread runnable, after the emit. If no
-     * activity is attached, the message stays stored for a later call.
+     * The stored fields are cleared once the replay is posted to the UI thread. If no activity is
+     * attached, the message stays stored for a later call.
      */
     public void sendLastMessageAgain(){
         if(mLastEvent!=null){
@@ -149,17 +149,18 @@ public class MobilePushModule extends ReactContextBaseJavaModule {
                 params.putMap("extra",extraParam);
             }
             if(getCurrentActivity()!=null) {
+                final String event = mLastEvent;
                 getCurrentActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         getReactApplicationContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                                .emit(mLastEvent, params);
-                        mLastEvent=null;
-                        mLastTitle=null;
-                        mLastContent=null;
-                        mLastExtra=null;
+                                .emit(event, params);
                     }
                 });
+                mLastEvent=null;
+                mLastTitle=null;
+                mLastContent=null;
+                mLastExtra=null;
             }else{
                 Log.e(TAG,"sendPushMessageToJs>>getCurrentActivity()==null");
             }

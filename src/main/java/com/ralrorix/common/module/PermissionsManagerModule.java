@@ -69,7 +69,7 @@ public class PermissionsManagerModule extends ReactContextBaseJavaModule impleme
     }
   }
 
-  private void commonRequestPermission(final String permission, final Promise promise){
+  private synchronized void commonRequestPermission(final String permission, final Promise promise){
     Context context = getReactApplicationContext().getBaseContext();
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       int permissionCheck = context.checkPermission(
@@ -127,7 +127,7 @@ public class PermissionsManagerModule extends ReactContextBaseJavaModule impleme
   }
 
   @Override
-  public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+  public synchronized boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     // Runs and drops the callback for this code. Returning true once nothing is pending lets the
     // activity remove this listener.
     this.mCallbacks.get(requestCode).invoke(grantResults, this.getPermissionAwareActivity());
@@ -191,7 +191,7 @@ public class PermissionsManagerModule extends ReactContextBaseJavaModule impleme
     boolean result = false;
     try{
       // Probes at 44100 Hz, stereo, 16-bit PCM. Access counts as granted only if the recorder
-      // actually reaches RECORDING state, and it is stopped and released either way.
+      // actually reaches RECORDING state. It is stopped if it records, and released either way.
       int minbuffer = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
       AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT, minbuffer);
       boolean recording = true;
@@ -203,7 +203,9 @@ public class PermissionsManagerModule extends ReactContextBaseJavaModule impleme
         if(audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
           recording = false;
         }
-        audioRecord.stop();
+        if (recording) {
+          audioRecord.stop();
+        }
         audioRecord.release();
       }
       result = recording;

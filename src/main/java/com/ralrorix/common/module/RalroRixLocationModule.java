@@ -55,12 +55,12 @@ public class RalroRixLocationModule extends ReactContextBaseJavaModule {
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
-            // Holds one pending promise per kind of request. A new call replaces the stored
-            // promise, so only the latest caller is settled by this listener.
+            // Holds one pending promise per kind of request. A new call rejects the stored
+            // promise and replaces it, so only the latest caller is settled by this listener.
             if (mLocationPromise != null) {
-                Log.v(TAG, "定位:" + amapLocation.toStr());
                 //可在其中解析amapLocation获取相应内容。
                 if (amapLocation != null) {
+                    Log.v(TAG, "定位:" + amapLocation.toStr());
                     // Error code 0 is the only success path. Any other code rejects with the
                     // numeric code as a string, e.g. "12", and the SDK's error info as the
                     // message.
@@ -89,6 +89,8 @@ public class RalroRixLocationModule extends ReactContextBaseJavaModule {
 
                     }
 
+                } else {
+                    mLocationPromise.reject("-1", "location fail");
                 }
                 // The promise is cleared after settling, so any further callback from the client
                 // does nothing until obtainLocation stores a new promise.
@@ -108,9 +110,8 @@ public class RalroRixLocationModule extends ReactContextBaseJavaModule {
         public void onPoiSearched(PoiResult result, int rcode) {
             if (mPOIPromise != null) {
                 Log.v(TAG, "onPoiSearched>>" + rcode);
-                // Only rcode 1000 counts as success. Every other code still resolves, with an
-                // empty poiList and no pageCount, so callers cannot tell a failure from an empty
-                // search.
+                // Only rcode 1000 counts as success. Every other code rejects with code "-1", as
+                // the geocode search does.
                 if (rcode == 1000) {
                     if (result != null) {
                         WritableMap resultMap = Arguments.createMap();
@@ -150,7 +151,7 @@ public class RalroRixLocationModule extends ReactContextBaseJavaModule {
                         }
 
                         resultMap.putArray("poiList", resultArray);
-                        // pageCount is only set on this path. The other resolve branches return
+                        // pageCount is only set on this path. The other resolve branch returns
                         // poiList alone.
                         resultMap.putInt("pageCount", result.getPageCount());
                         mPOIPromise.resolve(resultMap);
@@ -160,9 +161,7 @@ public class RalroRixLocationModule extends ReactContextBaseJavaModule {
                         mPOIPromise.resolve(resultMap);
                     }
                 } else {
-                    WritableMap resultMap = Arguments.createMap();
-                    resultMap.putArray("poiList", Arguments.createArray());
-                    mPOIPromise.resolve(resultMap);
+                    mPOIPromise.reject("-1", "search fail");
                 }
                 // The promise is cleared whichever branch settled it, so a late or repeated
                 // callback is ignored.
@@ -181,7 +180,7 @@ public class RalroRixLocationModule extends ReactContextBaseJavaModule {
         @Override
         public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
             if (mGeocodePromise != null) {
-                // Unlike POI search, any code other than 1000 rejects here, with code "-1".
+                // Any code other than 1000 rejects here, with code "-1".
                 if (i == 1000) {
                     WritableMap resultMap = Arguments.createMap();
                     WritableArray resultLists= Arguments.createArray();
@@ -225,6 +224,9 @@ public class RalroRixLocationModule extends ReactContextBaseJavaModule {
     public void obtainLocation(Promise promise) {
         // The promise is stored before the client starts, so the listener can settle it when the
         // fix arrives.
+        if (mLocationPromise != null) {
+            mLocationPromise.reject("-1", "replaced by a new request");
+        }
         mLocationPromise = promise;
             /*
             初始化定位
@@ -250,6 +252,9 @@ public class RalroRixLocationModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void searchPOI(String keyword, String poiType, String cityCode, Integer pageIndex, Integer pageSize, Promise promise) {
         Log.v(TAG, "searchPOI>>" + keyword + ",cityCode>>" + cityCode);
+        if (mPOIPromise != null) {
+            mPOIPromise.reject("-1", "replaced by a new request");
+        }
         mPOIPromise = promise;
         // A null poiType is passed as an empty string. setCityLimit(true) restricts results to
         // cityCode.
@@ -272,7 +277,10 @@ public class RalroRixLocationModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void searchGeocoder(String keyword, String cityCode, Promise promise) {
         Log.v(TAG, "geocoderSearch>>" + keyword + ",cityCode>>" + cityCode);
-        // Replaces any pending geocode promise. Only the latest caller is settled.
+        // Rejects and replaces any pending geocode promise. Only the latest caller is settled.
+        if (mGeocodePromise != null) {
+            mGeocodePromise.reject("-1", "replaced by a new request");
+        }
         mGeocodePromise = promise;
 
 
@@ -291,7 +299,7 @@ public class RalroRixLocationModule extends ReactContextBaseJavaModule {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://navi?sourceApplication=应用名称&lat=&dev=1"));
         // Targeting the AMap client package means no other app is offered this intent.
         intent.setPackage("com.autonavi.minimap");
-        intent.setData(Uri.parse("androidamap://poi?sourceApplication=" + getCurrentActivity().getPackageName() + "&keywords=" + poiName));
+        intent.setData(Uri.parse("androidamap://poi?sourceApplication=" + getCurrentActivity().getPackageName() + "&keywords=" + Uri.encode(poiName)));
         Log.i(TAG, "intent>>" + intent.toString());
         // The activity is started only when the client check passes. Otherwise a short toast asks
         // the user to install the client, and nothing is returned to JS.
@@ -321,9 +329,9 @@ public class RalroRixLocationModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void openAMapNavV2(String sourceApplication, String poiName, String lon, String lat, int dev, int style) {
         Log.i(TAG, "openAMapPoi>>" + poiName + ",lon>>" + lon + ",lat>>" + lat);
-        // All values are concatenated into the URI as given, e.g. dev=0 and style=2 give
-        // "&dev=0&style=2".
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://navi?sourceApplication=" + sourceApplication+"&poiname="+poiName + "&lat=" + lat
+        // All values but the encoded poiName are concatenated into the URI as given, e.g. dev=0
+        // and style=2 give "&dev=0&style=2".
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://navi?sourceApplication=" + sourceApplication+"&poiname="+Uri.encode(poiName) + "&lat=" + lat
                 + "&lon=" + lon + "&dev="+dev+"&style="+style));
         intent.setPackage("com.autonavi.minimap");
         Log.i(TAG, "intent>>" + intent.toString());

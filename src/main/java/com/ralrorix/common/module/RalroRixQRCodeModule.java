@@ -35,19 +35,23 @@ public class RalroRixQRCodeModule extends ReactContextBaseJavaModule {
         @Override
         public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
             Log.v(TAG, "onActivityResult>>" + data + "," + mPromise);
-            if (mPromise != null) {
+            if (requestCode == REQUEST_QR_CODE && mPromise != null) {
                 // A cancel rejects with code "0", the value of RESULT_CANCELED. On RESULT_OK, the
-                // scanned value is the string form of the returned data URI.
+                // scanned value is the string form of the returned data URI. Any other result
+                // rejects with its result code.
                 if (resultCode == Activity.RESULT_CANCELED) {
                     mPromise.reject(Activity.RESULT_CANCELED + "", "user cancel");
                 } else if (resultCode == Activity.RESULT_OK) {
-                    Uri uri = data.getData();
+                    Uri uri = data == null ? null : data.getData();
                     if (uri != null) {
                         mPromise.resolve(uri.toString());
+                    } else {
+                        mPromise.reject(resultCode + "", "no scan result");
                     }
+                } else {
+                    mPromise.reject(resultCode + "", "no scan result");
                 }
-                // The promise is cleared after any result is handled, including result codes that
-                // are neither OK nor CANCELED.
+                // The promise is cleared after any result is handled.
                 mPromise = null;
             }
 
@@ -56,6 +60,10 @@ public class RalroRixQRCodeModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void startQRCode(String subTitle,Promise promise) {
+        if (getCurrentActivity() == null) {
+            promise.reject("E_ACTIVITY_DOES_NOT_EXIST", "no current activity");
+            return;
+        }
         // The promise is stored before the activity launches, so onActivityResult can settle it.
         mPromise = promise;
         Intent launchIntent = new Intent(getReactApplicationContext(), QRCodeActivity.class);

@@ -38,7 +38,7 @@ public class AppToolModuleTest extends AppTestBase {
         promise("AppTool", "beginBackgroundTime");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("1500", promise("AppTool", "getBackgroundTime").value);
-        assertFalse(promise("AppTool", "getBackgroundTime").settled);
+        assertEquals("-1", promise("AppTool", "getBackgroundTime").code);
     }
 
     @Test

@@ -54,6 +54,11 @@ public class RalroRixLocationModuleTest extends AppTestBase {
 
     @Test
     public void obtainLocationResolvesFixWithAddressAndRejectsWithoutPermission() throws Exception {
+        Result lost = new Result();
+        host.invoke("AMapLocation", "obtainLocation", lost);
+        ((RalroRixLocationModule) host.getNativeModules().get("AMapLocation")).mLocationListener.onLocationChanged(null);
+        assertEquals("-1", lost.code);
+
         Result denied = promise("AMapLocation", "obtainLocation");
         assertEquals("12", denied.code);
         assertTrue(denied.message.contains("permission"));
@@ -76,7 +81,7 @@ public class RalroRixLocationModuleTest extends AppTestBase {
     }
 
     @Test
-    public void searchPOIKeepsTheCityAndResolvesEmptyOnFailure() throws Exception {
+    public void searchPOIKeepsTheCityAndRejectsOnFailure() throws Exception {
         ShadowGeocoder geocoder = geocoder(PoiSearch.class, address("Shanghai", "A", 31.2),
                 address("Beijing", "B", 39.9), address("shanghai", "C", 31.3), address("Shanghai", "D", 0));
         Map<?, ?> result = resolved("searchPOI", "coffee", null, "Shanghai", 1, 10);
@@ -89,7 +94,7 @@ public class RalroRixLocationModuleTest extends AppTestBase {
         assertFalse(last.containsKey("latitude") || last.containsKey("longitude"));
 
         geocoder.setErrorMessage("offline");
-        assertEquals("{poiList=[]}", resolved("searchPOI", "coffee", null, "Shanghai", 1, 10).toString());
+        assertEquals("-1", promise("AMapLocation", "searchPOI", "coffee", null, "Shanghai", 1, 10).code);
     }
 
     @Test
