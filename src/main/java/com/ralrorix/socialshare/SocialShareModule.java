@@ -99,9 +99,9 @@ public class SocialShareModule extends ReactContextBaseJavaModule {
       @Override
       public void run() {
         UMShareAPI umShareAPI = null;
-        // A null platform returns without settling the promise, and so does any name other than
-        // the three labels.
+        // A null platform rejects, and so does any name other than the three labels.
         if (null == platform) {
+          promise.reject("-1","授权失败");
           return;
         }
         SHARE_MEDIA share_media = null;
@@ -160,6 +160,8 @@ public class SocialShareModule extends ReactContextBaseJavaModule {
               promise.reject("-1","授权失败");
             }
           });
+        } else {
+          promise.reject("-1","授权失败");
         }
       }
     });
@@ -191,11 +193,12 @@ public class SocialShareModule extends ReactContextBaseJavaModule {
                           @Override
                           public void onResult(SHARE_MEDIA share_media) {
                               if (promise != null) {
-                                  // WEIXIN and WEIXIN_CIRCLE both resolve to the WEIXIN label, so
-                                  // JS does not learn which one was picked.
+                                  // WEIXIN, WEIXIN_FAVORITE and WEIXIN_CIRCLE all resolve to the
+                                  // WEIXIN label, so JS does not learn which one was picked.
                                   if (share_media.equals(SHARE_MEDIA.WEIXIN)) {
                                       promise.resolve(WEIXIN);
-                                  } else if (share_media.equals(SHARE_MEDIA.WEIXIN_CIRCLE)) {
+                                  } else if (share_media.equals(SHARE_MEDIA.WEIXIN_CIRCLE)
+                                          || share_media.equals(SHARE_MEDIA.WEIXIN_FAVORITE)) {
                                       promise.resolve(WEIXIN);
                                   } else if (share_media.equals(SHARE_MEDIA.QQ)) {
                                       promise.resolve(QQ);
@@ -301,6 +304,7 @@ public class SocialShareModule extends ReactContextBaseJavaModule {
                         }
                       } catch (Exception e) {
                         e.printStackTrace();
+                        promise.reject("-1","分享失败");
                       }
                     }
                   }).open();

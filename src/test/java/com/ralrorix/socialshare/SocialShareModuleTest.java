@@ -59,6 +59,10 @@ public class SocialShareModuleTest extends AppTestBase {
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getPackage());
         assertEquals("D\nhttps://e.org/a", sent.getStringExtra(Intent.EXTRA_TEXT));
+
+        result = promise("UmengShare", "shareLink", "T", "D", null, "https://e.org/a");
+        tap(1);
+        assertEquals("微信", result.value);
     }
 
     @Test
