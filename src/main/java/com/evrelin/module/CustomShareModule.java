@@ -104,7 +104,7 @@ public class CustomShareModule extends ReactContextBaseJavaModule implements Tik
                 mPromise.reject("E_PICKER_CANCELLED", "picker was cancelled");
             } else if (resultCode == Activity.RESULT_OK) {
                 Uri uri = data == null ? null : data.getData();
-                if (uri == null || convertUriToPath(activity, uri) == null) {
+                if (uri == null) {
                     mPromise.reject("E_NO_IMAGE_DATA_FOUND", "No image data found");
                 } else {
                     Log.d("CustomShareModule", "begin share to WeChat");
@@ -253,7 +253,12 @@ public class CustomShareModule extends ReactContextBaseJavaModule implements Tik
 
     }
     public void sharePicToWeChat(Uri uri) {
-        final File file = new File(convertUriToPath(getCurrentActivity(), uri));
+        String path = convertUriToPath(getCurrentActivity(), uri);
+        if (path == null) {
+            mPromise.reject("E_NO_IMAGE_DATA_FOUND", "No image data found");
+            return;
+        }
+        final File file = new File(path);
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
