@@ -151,8 +151,8 @@ public class CustomShareModule extends ReactContextBaseJavaModule implements Tik
         mRequest.callerLocalEntry = "com.evrelin.tiktokapi.TikTokEntryActivity";
 
         // These objects are reused for every share; each share overwrites their paths and media.
-        mImageObject = new TikTokImageObject();;
-        mVideoObject = new TikTokVideoObject();;
+        mImageObject = new TikTokImageObject();
+        mVideoObject = new TikTokVideoObject();
         mMediaContent = new TikTokMediaContent();
     }
 

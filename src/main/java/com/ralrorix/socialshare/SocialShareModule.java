@@ -124,7 +124,7 @@ public class SocialShareModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {;
+            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
               Log.i("onRed: ", "key: " + "1111");
               if (promise != null) {
                   // The resolved map holds "platform" first, then every pair from the SDK. For
