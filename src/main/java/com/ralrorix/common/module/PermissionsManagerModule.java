@@ -59,7 +59,7 @@ public class PermissionsManagerModule extends ReactContextBaseJavaModule impleme
     return false;
   }
 
-  @TargetApi(23)
+  @TargetApi(Build.VERSION_CODES.M)
   @ReactMethod
   public void requestPermission(final String permission, final Promise promise) {
     if(isSpecial()){
@@ -114,7 +114,7 @@ public class PermissionsManagerModule extends ReactContextBaseJavaModule impleme
     }
   }
 
-  @TargetApi(23)
+  @TargetApi(Build.VERSION_CODES.M)
   private PermissionAwareActivity getPermissionAwareActivity() {
       Activity activity = getCurrentActivity();
       if (activity == null) {
@@ -136,7 +136,7 @@ public class PermissionsManagerModule extends ReactContextBaseJavaModule impleme
   }
 
 
-  @TargetApi(23)
+  @TargetApi(Build.VERSION_CODES.M)
   private void specialRequestPermission(String permission,Promise promise){
     // Only camera, microphone and storage permissions are supported here. Any other permission
     // rejects with a message that names this method.

@@ -44,7 +44,7 @@ public class DownloadAPKService extends Service {
         super.onCreate();
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The download service is another process.
             registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
