@@ -102,7 +102,7 @@ public class RalroRixLocationModule extends ReactContextBaseJavaModule {
 
     public PoiSearch.OnPoiSearchListener mOnPoiSearchListener = new PoiSearch.OnPoiSearchListener() {
 
-        public void onPoiItemSearched(PoiItem arg0, int arg1) {
+        public void onPoiItemSearched(PoiItem poiItem, int rcode) {
         }
 
         // The search is paged, so one result covers one page of pois. pageCount lets the JS side
